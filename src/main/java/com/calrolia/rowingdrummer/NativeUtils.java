@@ -6,6 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.List;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
@@ -290,7 +298,17 @@ public class NativeUtils {
     }
 
 
-    public static void purchaseItem(String iapID) {
+    public static void purchaseItem(final String iapID) {
+        app.runOnUiThread(new Runnable() {
+            public void run() {
+                BillingClient billing = BillingClient.newBuilder(context).setListener(new PurchasesUpdatedListener() {
+                    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+                        nativeCallbackBuyItem(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK ? 1 : 0, iapID);
+                    }
+                }).build();
+                billing.launchBillingFlow(app, BillingFlowParams.newBuilder().setSku(iapID).build());
+            }
+        });
     }
 
     public native static void nativeCallbackBuyItem(int success, String iapID);
