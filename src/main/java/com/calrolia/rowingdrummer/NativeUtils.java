@@ -133,11 +133,11 @@ public class NativeUtils {
                                         // The top distance board keeps a best: a new score is sent
                                         // only if it beats the stored one, so a shorter run never
                                         // overwrites a longer one.
-                                        if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_top_distance).toString())) {
+                                        if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_top_distance))) {
                                             if (score > targetscore) {
                                                 Games.Leaderboards.submitScore(app.getCustomApiClient(), leaderboardID, score);
                                             }
-                                        } else if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_total_distance).toString())) {
+                                        } else if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_total_distance))) {
                                             // The total distance board accumulates runs by adding
                                             // this run to the stored total. For example, stored
                                             // 1200 plus a run of 300 submits 1500.
@@ -193,7 +193,7 @@ public class NativeUtils {
                     message = message.replace("{achievementID}", achievementID);
                     // This replaces the {numSteps} placeholder after {achievementID}. Both
                     // substitutions are plain text replacements, not format specifiers.
-                    displayAlert(message.replace("{numSteps}", new StringBuilder(String.valueOf(numSteps)).toString()));
+                    displayAlert(message.replace("{numSteps}", String.valueOf(numSteps)));
                 }
             }
         });
@@ -337,13 +337,13 @@ public class NativeUtils {
                                     } else {
                                         // Native code receives 0 for no entry, a failed load or a
                                         // null result, so it cannot tell these cases apart.
-                                        NativeUtils.nativeCallbackRetrieveScore((int)0, type);
+                                        NativeUtils.nativeCallbackRetrieveScore(0, type);
                                     }
                                 } else {
-                                    NativeUtils.nativeCallbackRetrieveScore((int)0, type);
+                                    NativeUtils.nativeCallbackRetrieveScore(0, type);
                                 }
                             } else {
-                                NativeUtils.nativeCallbackRetrieveScore((int)0, type);
+                                NativeUtils.nativeCallbackRetrieveScore(0, type);
                             }
                         }
                     });
@@ -380,7 +380,7 @@ public class NativeUtils {
                                     for (int i = 0; i < size; i ++) {
                                         Achievement ach = buffer.get(i);                                    
                                         String id = ach.getAchievementId();
-                                        boolean gain = (ach.getState() == Achievement.STATE_UNLOCKED) ? true : false;
+                                        boolean gain = ach.getState() == Achievement.STATE_UNLOCKED;
 
                                         // The native side receives 1 for unlocked and 0 for any
                                         // other state.
