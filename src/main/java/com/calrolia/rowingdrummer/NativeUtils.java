@@ -129,19 +129,19 @@ public class NativeUtils {
                                     // A stored score for a leaderboard ID that matches neither
                                     // string resource is never submitted.
                                     if (loadPlayerScoreResult.getScore() != null) {
-                                        final long targetscore = loadPlayerScoreResult.getScore().getRawScore();
+                                        final long storedScore = loadPlayerScoreResult.getScore().getRawScore();
                                         // The top distance board keeps a best: a new score is sent
                                         // only if it beats the stored one, so a shorter run never
                                         // overwrites a longer one.
                                         if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_top_distance))) {
-                                            if (score > targetscore) {
+                                            if (score > storedScore) {
                                                 Games.Leaderboards.submitScore(app.getCustomApiClient(), leaderboardID, score);
                                             }
                                         } else if (leaderboardID.equals(context.getResources().getString(R.string.leaderboard_total_distance))) {
                                             // The total distance board accumulates runs by adding
                                             // this run to the stored total. For example, stored
                                             // 1200 plus a run of 300 submits 1500.
-                                            Games.Leaderboards.submitScore(app.getCustomApiClient(), leaderboardID, (score + targetscore));
+                                            Games.Leaderboards.submitScore(app.getCustomApiClient(), leaderboardID, (score + storedScore));
                                         }
                                     } else {
                                         // With no stored entry, the run itself is submitted. For
@@ -316,34 +316,33 @@ public class NativeUtils {
 
     // Get score - ______________________________________________________________________________________________________________________
 
-    public static void getScore(final String type) {
+    public static void getScore(final String leaderboardID) {
         app.runOnUiThread(new Runnable() {
             public void run() {
                 // When the player is not signed in, nativeCallbackRetrieveScore is never called,
                 // so native code must not wait for it.
                 if (NativeUtils.isSignedIn()) {
-                    final String leaderboardID = type;
                     PendingResult<Leaderboards.LoadPlayerScoreResult> result = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(app.getCustomApiClient(), leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);                        
                     result.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
                         public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
                             if (loadPlayerScoreResult != null) {
                                 if (loadPlayerScoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                                     if (loadPlayerScoreResult.getScore() != null) {
-                                        final long targetscore = loadPlayerScoreResult.getScore().getRawScore();
+                                        final long storedScore = loadPlayerScoreResult.getScore().getRawScore();
                                         // The raw score is a long and is narrowed to int here.
                                         // Values outside the int range wrap around before they
                                         // reach native code.
-                                        NativeUtils.nativeCallbackRetrieveScore((int)targetscore, type);
+                                        NativeUtils.nativeCallbackRetrieveScore((int)storedScore, leaderboardID);
                                     } else {
                                         // Native code receives 0 for no entry, a failed load or a
                                         // null result, so it cannot tell these cases apart.
-                                        NativeUtils.nativeCallbackRetrieveScore(0, type);
+                                        NativeUtils.nativeCallbackRetrieveScore(0, leaderboardID);
                                     }
                                 } else {
-                                    NativeUtils.nativeCallbackRetrieveScore(0, type);
+                                    NativeUtils.nativeCallbackRetrieveScore(0, leaderboardID);
                                 }
                             } else {
-                                NativeUtils.nativeCallbackRetrieveScore(0, type);
+                                NativeUtils.nativeCallbackRetrieveScore(0, leaderboardID);
                             }
                         }
                     });
@@ -366,7 +365,7 @@ public class NativeUtils {
                         // Passing true forces a reload from the server instead of the cached
                         // achievement list.
                         PendingResult<Achievements.LoadAchievementsResult> result = Games.Achievements.load(app.getGameHelper().getApiClient(), true);
-                        ResultCallback<Achievements.LoadAchievementsResult> mResultCallback = new ResultCallback<Achievements.LoadAchievementsResult>() {
+                        ResultCallback<Achievements.LoadAchievementsResult> resultCallback = new ResultCallback<Achievements.LoadAchievementsResult>() {
                             
                             @Override
                             public void onResult(Achievements.LoadAchievementsResult result) {
@@ -397,7 +396,7 @@ public class NativeUtils {
                             }
                         };
                         
-                        result.setResultCallback(mResultCallback);
+                        result.setResultCallback(resultCallback);
                     }
                 }
             });
